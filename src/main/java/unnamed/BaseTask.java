@@ -15,22 +15,28 @@ class BaseTask implements Callable<Void>
 {
     private static final String TAG = BaseTask.class.getSimpleName();
 
-    protected final CollectorHelper helper;
+    private final CollectorHelper helper;
     protected final MeasurementData.Record record;
     private final String className;
     private final String methodName;
+    private final Object[] arguments;
 
     BaseTask(CollectorHelper helper, MeasurementData.Record record)
     {
-        this(helper, MethodNames.contextInfoClass(), MethodNames.contextInfoMethod(), record);
+        this(helper, MethodNames.contextInfoClass(), MethodNames.contextInfoMethod(), record, helper.getContext());
     }
 
-    protected BaseTask(CollectorHelper helper, String className, String methodName, MeasurementData.Record record)
+    protected BaseTask(CollectorHelper helper,
+                       String className,
+                       String methodName,
+                       MeasurementData.Record record,
+                       Object... arguments)
     {
         this.helper = helper;
         this.className = className;
         this.methodName = methodName;
         this.record = record;
+        this.arguments = arguments;
     }
 
     @Override
@@ -41,7 +47,7 @@ class BaseTask implements Callable<Void>
         {
             try
             {
-                store(new ParsedLong((String) method.invoke(null, arguments())).value);
+                store(new ParsedLong((String) method.invoke(null, arguments)).value);
             }
             catch (IllegalAccessException | InvocationTargetException | IllegalArgumentException e)
             {
@@ -49,14 +55,6 @@ class BaseTask implements Callable<Void>
             }
         }
         return null;
-    }
-
-    /**
-     * The arguments of the call: the helper's context, unless a task passes others.
-     */
-    protected Object[] arguments()
-    {
-        return new Object[] {helper.getContext()};
     }
 
     protected void store(long value)

@@ -12,6 +12,6 @@ class LifecycleTask extends SignalTask
                   int processState,
                   int id)
     {
-        super(helper, className, methodName, record, processState, id);
+        super(helper, className, methodName, record, processState, id, helper.getContext());
     }
 }

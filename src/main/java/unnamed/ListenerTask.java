@@ -6,9 +6,6 @@ package unnamed;
  */
 class ListenerTask extends SignalTask
 {
-    private final boolean details;
-    private final ScreenEvents.ScreenEvent event;
-
     ListenerTask(CollectorHelper helper,
                  String className,
                  String methodName,
@@ -18,14 +15,7 @@ class ListenerTask extends SignalTask
                  boolean details,
                  ScreenEvents.ScreenEvent event)
     {
-        super(helper, className, methodName, record, processState, id);
-        this.details = details;
-        this.event = event;
-    }
-
-    @Override
-    protected Object[] arguments()
-    {
-        return new Object[] {helper.getContext(), details, event == ScreenEvents.ScreenEvent.CLICKED};
+        super(helper, className, methodName, record, processState, id,
+                helper.getContext(), details, event == ScreenEvents.ScreenEvent.CLICKED);
     }
 }

@@ -14,10 +14,4 @@ class NetworkTask extends SignalTask
     {
         super(helper, className, methodName, record, processState, id);
     }
-
-    @Override
-    protected Object[] arguments()
-    {
-        return new Object[0];
-    }
 }

@@ -14,9 +14,10 @@ abstract class SignalTask extends BaseTask
                String methodName,
                MeasurementData.Record record,
                int processState,
-               int id)
+               int id,
+               Object... arguments)
     {
-        super(helper, className, methodName, record);
+        super(helper, className, methodName, record, arguments);
         this.processState = processState;
         this.id = id;
     }

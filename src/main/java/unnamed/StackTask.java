@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * Stack signal, from the stack frames captured when the task was built.
+ * Stack signal, from the stack frames captured when the task was built. The array goes as one
+ * argument, not as the list of arguments.
  */
 class StackTask extends SignalTask
 {
-    private final StackTraceElement[] traceElements;
-
     StackTask(CollectorHelper helper,
               String className,
               String methodName,
@@ -15,14 +14,6 @@ class StackTask extends SignalTask
               int id,
               StackTraceElement[] traceElements)
     {
-        super(helper, className, methodName, record, processState, id);
-        this.traceElements = traceElements;
-    }
-
-    @Override
-    protected Object[] arguments()
-    {
-        // The array is one argument, not the list of arguments.
-        return new Object[] {(Object) traceElements};
+        super(helper, className, methodName, record, processState, id, (Object) traceElements);
     }
 }

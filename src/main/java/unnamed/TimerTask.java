@@ -21,12 +21,6 @@ class TimerTask extends SignalTask
     }
 
     @Override
-    protected Object[] arguments()
-    {
-        return new Object[0];
-    }
-
-    @Override
     protected void store(long value)
     {
         super.store(value - initTimeSeconds);

@@ -7,8 +7,6 @@ import android.view.View;
  */
 class ViewTask extends SignalTask
 {
-    private final View view;
-
     ViewTask(CollectorHelper helper,
              String className,
              String methodName,
@@ -17,13 +15,6 @@ class ViewTask extends SignalTask
              int id,
              View view)
     {
-        super(helper, className, methodName, record, processState, id);
-        this.view = view;
-    }
-
-    @Override
-    protected Object[] arguments()
-    {
-        return new Object[] {view};
+        super(helper, className, methodName, record, processState, id, view);
     }
 }
