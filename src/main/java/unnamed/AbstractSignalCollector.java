@@ -536,10 +536,11 @@ public abstract class AbstractSignalCollector extends BaseCollector
                     }
                     catch (InterruptedException e)
                     {
-                        // Interruption is only logged. The record is returned with whatever the
-                        // tasks had written.
+                        // Interruption is logged and the thread's interrupt status restored, so the
+                        // caller can see it. The record keeps whatever the tasks had written.
                         Log.d(TAG,
                                 String.format("class methods got exception: %s", TimeUtils.describe(e)));
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
