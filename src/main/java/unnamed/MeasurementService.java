@@ -186,9 +186,8 @@ public interface MeasurementService extends IInterface {
                     reply.writeString(id);
                     return true;
                 }
-                // This value is IBinder.INTERFACE_TRANSACTION. The reply is the descriptor, with
-                // no interface check.
-                case 1598968902: {
+                // The reply is the descriptor, with no interface check.
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("com.google.android.gms.measurement.internal.IMeasurementService");
                     return true;
                 }
