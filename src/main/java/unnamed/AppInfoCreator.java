@@ -18,25 +18,25 @@ public class AppInfoCreator implements Parcelable.Creator<AppInfo> {
     }
 
     public AppInfo readFromParcel(Parcel in) {
-        int parcelableSize = ParcelReader.readObjectEnd(in);
+        int objectEnd = ParcelReader.readObjectEnd(in);
         int versionCode = 0;
         String packageName = null;
-        while (in.dataPosition() < parcelableSize) {
-            int parameterId = ParcelReader.readHeader(in);
-            switch (ParcelReader.getFieldId(parameterId)) {
+        while (in.dataPosition() < objectEnd) {
+            int header = ParcelReader.readHeader(in);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = ParcelReader.readInt(in, parameterId);
+                    versionCode = ParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    packageName = ParcelReader.readString(in, parameterId);
+                    packageName = ParcelReader.readString(in, header);
                     break;
                 default:
-                    ParcelReader.skipField(in, parameterId);
+                    ParcelReader.skipField(in, header);
                     break;
             }
         }
-        if (in.dataPosition() != parcelableSize) {
-            throw new ParcelReader.ParseException("Overread allowed size end=" + parcelableSize, in);
+        if (in.dataPosition() != objectEnd) {
+            throw new ParcelReader.ParseException("Overread allowed size end=" + objectEnd, in);
         }
         return new AppInfo(versionCode, packageName);
     }

@@ -22,31 +22,31 @@ public class BundleCreator implements Parcelable.Creator<BundleParcel> {
     }
 
     public BundleParcel readFromParcel(Parcel in) {
-        // This is the absolute parcel position where the object ends, not a byte length. The loop
-        // reads until it reaches that position.
-        int parcelableSize = ParcelReader.readObjectEnd(in);
+        // The absolute parcel position where the object ends, not its length. The loop reads until
+        // it reaches that position.
+        int objectEnd = ParcelReader.readObjectEnd(in);
         int version = 0;
         Bundle b = null;
         // A missing field keeps its default: version 0, or a null bundle.
-        while (in.dataPosition() < parcelableSize) {
-            int parameterId = ParcelReader.readHeader(in);
-            switch (ParcelReader.getFieldId(parameterId)) {
+        while (in.dataPosition() < objectEnd) {
+            int header = ParcelReader.readHeader(in);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    version = ParcelReader.readInt(in, parameterId);
+                    version = ParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    b = ParcelReader.readBundle(in, parameterId);
+                    b = ParcelReader.readBundle(in, header);
                     break;
                 default:
                     // Unknown ids are skipped, so data carrying extra fields still parses.
-                    ParcelReader.skipField(in, parameterId);
+                    ParcelReader.skipField(in, header);
                     break;
             }
         }
         // A field that ran past the object end leaves the position beyond it, and this is
         // rejected.
-        if (in.dataPosition() != parcelableSize) {
-            throw new ParcelReader.ParseException("Overread allowed size end=" + parcelableSize, in);
+        if (in.dataPosition() != objectEnd) {
+            throw new ParcelReader.ParseException("Overread allowed size end=" + objectEnd, in);
         }
         return new BundleParcel(version, b);
     }

@@ -25,7 +25,7 @@ public class EventCreator implements Parcelable.Creator<EventParcel> {
     }
 
     public EventParcel readFromParcel(Parcel parcel) {
-        int parcelableSize = ParcelReader.readObjectEnd(parcel);
+        int objectEnd = ParcelReader.readObjectEnd(parcel);
         int versionCode = 0;
         // Stays 0 when field 5 is absent. Likewise, versionCode stays 0 and the other fields stay
         // null.
@@ -33,34 +33,34 @@ public class EventCreator implements Parcelable.Creator<EventParcel> {
         BundleParcel args = null;
         String name = null;
         String origin = null;
-        while (parcel.dataPosition() < parcelableSize) {
-            int parameterId = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(parameterId)) {
+        while (parcel.dataPosition() < objectEnd) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = ParcelReader.readInt(parcel, parameterId);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    name = ParcelReader.readString(parcel, parameterId);
+                    name = ParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    args = ParcelReader.readParcelable(parcel, parameterId, BundleParcel.CREATOR);
+                    args = ParcelReader.readParcelable(parcel, header, BundleParcel.CREATOR);
                     break;
                 case 4:
-                    origin = ParcelReader.readString(parcel, parameterId);
+                    origin = ParcelReader.readString(parcel, header);
                     break;
                 case 5:
-                    creationTimestamp = ParcelReader.readLong(parcel, parameterId);
+                    creationTimestamp = ParcelReader.readLong(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields do not break reading.
-                    ParcelReader.skipField(parcel, parameterId);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
         // Reaching past the declared end means a field overran the object. That is rejected
         // instead of continuing with misaligned data.
-        if (parcel.dataPosition() != parcelableSize) {
-            throw new ParcelReader.ParseException("Overread allowed size end=" + parcelableSize, parcel);
+        if (parcel.dataPosition() != objectEnd) {
+            throw new ParcelReader.ParseException("Overread allowed size end=" + objectEnd, parcel);
         }
         return new EventParcel(versionCode, name, args, origin, creationTimestamp);
     }

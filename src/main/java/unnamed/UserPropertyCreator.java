@@ -19,29 +19,29 @@ public class UserPropertyCreator implements Parcelable.Creator<UserProperty> {
     }
 
     public UserProperty readFromParcel(Parcel in) {
-        int parcelableSize = ParcelReader.readObjectEnd(in);
+        int objectEnd = ParcelReader.readObjectEnd(in);
         int versionCode = 0;
         String name = null;
         String value = null;
-        while (in.dataPosition() < parcelableSize) {
-            int parameterId = ParcelReader.readHeader(in);
-            switch (ParcelReader.getFieldId(parameterId)) {
+        while (in.dataPosition() < objectEnd) {
+            int header = ParcelReader.readHeader(in);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = ParcelReader.readInt(in, parameterId);
+                    versionCode = ParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    name = ParcelReader.readString(in, parameterId);
+                    name = ParcelReader.readString(in, header);
                     break;
                 case 3:
-                    value = ParcelReader.readString(in, parameterId);
+                    value = ParcelReader.readString(in, header);
                     break;
                 default:
-                    ParcelReader.skipField(in, parameterId);
+                    ParcelReader.skipField(in, header);
                     break;
             }
         }
-        if (in.dataPosition() != parcelableSize) {
-            throw new ParcelReader.ParseException("Overread allowed size end=" + parcelableSize, in);
+        if (in.dataPosition() != objectEnd) {
+            throw new ParcelReader.ParseException("Overread allowed size end=" + objectEnd, in);
         }
         return new UserProperty(versionCode, name, value);
     }
