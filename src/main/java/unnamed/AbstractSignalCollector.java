@@ -77,18 +77,18 @@ public abstract class AbstractSignalCollector extends BaseCollector
     static ParsedResult parseMotionEvent(CollectorHelper helper, MotionEvent event, DisplayMetrics metrics)
             throws ReflectionException
     {
-        Method _parseMotionEvent = helper.getMethod(
+        Method method = helper.getMethod(
                 MethodNames.motionEventClass(),
                 MethodNames.motionEventMethod()
         );
 
-        if (_parseMotionEvent != null && event != null)
+        if (method != null && event != null)
         {
             try
             {
                 // The receiver is null, so the registered method must be static. Arguments go in
                 // the order registered: MotionEvent, then DisplayMetrics.
-                return new ParsedResult((String) _parseMotionEvent.invoke(null, event, metrics));
+                return new ParsedResult((String) method.invoke(null, event, metrics));
             }
             catch (IllegalAccessException | InvocationTargetException e)
             {
@@ -110,7 +110,7 @@ public abstract class AbstractSignalCollector extends BaseCollector
     private static void registerMethods(CollectorHelper helper)
     {
         // Every method in this first group takes a single Context.
-        List<Class<?>> classes = Collections.singletonList((Class<?>) Context.class);
+        List<Class<?>> classes = Collections.singletonList(Context.class);
         helper.registerMethod(MethodNames.contextInfoClass(),
                 MethodNames.contextInfoMethod(),
                 classes);
@@ -332,18 +332,18 @@ public abstract class AbstractSignalCollector extends BaseCollector
     @Override
     protected long parseStackTrace(StackTraceElement[] traceElements) throws ReflectionException
     {
-        Method _parseStackTrace = helper.getMethod(
+        Method method = helper.getMethod(
                 MethodNames.stackTraceClass(),
                 MethodNames.stackTraceMethod()
         );
 
-        if (_parseStackTrace != null && traceElements != null)
+        if (method != null && traceElements != null)
         {
             try
             {
                 // The cast to Object passes the array as one argument. Without it, invoke would
                 // treat the array's elements as the varargs list.
-                return new ParsedLong((String) _parseStackTrace.invoke(null, (Object) traceElements)).value;
+                return new ParsedLong((String) method.invoke(null, (Object) traceElements)).value;
             }
             catch (IllegalAccessException | InvocationTargetException e)
             {
@@ -553,14 +553,14 @@ public abstract class AbstractSignalCollector extends BaseCollector
     @Override
     protected ParsedResult parseEvent(MotionEvent event) throws ReflectionException
     {
-        Method _parseEvent = helper.getMethod(MethodNames.touchEventClass(),
+        Method method = helper.getMethod(MethodNames.touchEventClass(),
                 MethodNames.touchEventMethod());
 
-        if (_parseEvent != null && event != null)
+        if (method != null && event != null)
         {
             try
             {
-                return new ParsedResult((String) _parseEvent.invoke(null, event, metrics));
+                return new ParsedResult((String) method.invoke(null, event, metrics));
             }
             catch (IllegalAccessException | InvocationTargetException e)
             {
